@@ -1,0 +1,6 @@
+package edu.quatadex.cs.madison.gui;
+
+public interface Validator<T> {
+
+  public boolean isValid(T object);
+}
