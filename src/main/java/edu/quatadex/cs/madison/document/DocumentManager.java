@@ -92,6 +92,10 @@ public class DocumentManager<D extends Editable> {
     if (editable == document) {
       // Notify interested components of close.
       support.firePropertyChange("DCOUMENT_CLOSED", document, null);
+      
+      // No document or file is active any more.
+      document = null;
+      file = null;
     }
   }
   
