@@ -229,6 +229,7 @@ public class LlamaSyntaxViewer extends JFrame implements DocumentListener, Prope
 		openXML.setAcceptAllFileFilterUsed(false);
 		openXML.setDocumentManager(manager);
 		openXML.setFileTypes(FILE_TYPES);
+		setTransferHandler(new FileDropHandler(this));
 		printCategories = new PrintCategories(this);
 		printCategories.setDocumentManager(manager);
 		printCategories.setFont(FONT);
