@@ -4,6 +4,7 @@ import edu.quatadex.cs.madison.document.AbstractEditableWriter;
 import edu.quatadex.cs.madison.document.Editable;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintWriter;
 
 /**
@@ -38,8 +39,11 @@ public class BackgroundStringWriter<D extends Editable> extends AbstractEditable
     // Write the string to the destination
     writer.print(getString());
 
-    // Close the writer, saving the file
+    // Close the writer, saving the file, and report an error the writer met
     writer.close();
+    if (writer.checkError()) {
+      throw new IOException("Could not write " + file);
+    }
 
     return null;
   }

@@ -9,6 +9,9 @@ import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.beans.PropertyChangeEvent;
 import java.io.File;
+import java.util.concurrent.ExecutionException;
+
+import javax.swing.JOptionPane;
 
 /**
  * Menu entry or button for writing abstract document to file.
@@ -159,6 +162,16 @@ extends AbstractDocumentAction<D> {
       dialog.dispose();
       dialog = null;
       
+      // A failed write leaves the edits unsaved.
+      try {
+        writer.get();
+      } catch (InterruptedException | ExecutionException e) {
+        JOptionPane.showMessageDialog(parent,
+                                      errorSave,
+                                      error,
+                                      JOptionPane.ERROR_MESSAGE);
+        return;
+      }
       writer = null;
       
       // Written changes are permanent, so we no longer record this edit.

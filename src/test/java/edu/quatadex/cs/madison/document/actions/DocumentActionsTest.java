@@ -1,6 +1,6 @@
 package edu.quatadex.cs.madison.document.actions;
 
-import static edu.quatadex.cs.madison.SwingTesting.run;
+import static edu.quatadex.cs.madison.SwingTesting.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import edu.quatadex.cs.madison.document.DocumentManager;
@@ -13,6 +13,7 @@ import edu.quatadex.cs.madison.xml.actions.SaveXML;
 
 import java.awt.Component;
 import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.Action;
 import javax.swing.JFileChooser;
@@ -66,6 +67,20 @@ class DocumentActionsTest {
 		manager.fireDocumentCreated(factory.createDefaultProduct(), new File(file.getPath()));
 		manager.getActiveDocument().addCategory("S");
 		assertEquals("close save saveAs print", enabled(actions), "the file just closed is opened again");
+	}
+
+	@Test
+	void aFailedSaveIsReportedAndLeavesTheEditsUnsaved() throws Exception {
+		DocumentManager<LlamaSyntaxDocument> manager = new DocumentManager<LlamaSyntaxDocument>();
+		SaveXML<LlamaSyntaxDocument> save = new SaveXML<LlamaSyntaxDocument>(null);
+		save.setDocumentManager(manager);
+		LlamaSyntaxDocument document = new LlamaSyntaxDocumentFactory().createDefaultProduct();
+		manager.fireDocumentCreated(document, new File("/dev/full"));
+		document.addCategory("S");
+		AtomicReference<Object> message = answerMessage();
+		run(() -> save.actionPerformed(null));
+		assertEquals(string("ERROR_IO_SAVE"), message.get());
+		assertTrue(save.isEnabled(), "the edits are still unsaved");
 	}
 
 	private static String enabled(Action[] actions) {
