@@ -15,6 +15,7 @@ import java.awt.event.MouseListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
@@ -241,11 +242,15 @@ public class JListEditor<E> extends JPanel implements KeyListener,
 	}
 
 	public void setListData(E[] listData) {
-		list.setListData(listData);
+		setListData(new Vector<E>(Arrays.asList(listData)));
 	}
 
 	public void setListData(Vector<E> listData) {
-		list.setListData(listData);
+		DefaultListModel<E> model = new DefaultListModel<E>();
+		for (E element : listData) {
+			model.addElement(element);
+		}
+		setModel(model);
 	}
 
 	private void setup(EditorField<E> editorField,

@@ -65,6 +65,23 @@ class EditorsTest {
 	}
 
 	@Test
+	void newListDataIsWhatAddAndDeleteWorkOn() throws Exception {
+		CategoryField field = new CategoryField(false);
+		JListEditor<String> editor = new JListEditor<String>(field, new StringCellRenderer());
+		field.setEnterAction(editor.getAddAction());
+		editor.setListData(new String[] {"NP", "VP"});
+		ValidatingTextField text = find(field, ValidatingTextField.class);
+		JList<?> list = find(editor, JList.class);
+		run(() -> {
+			text.setText("S");
+			press(text, KeyEvent.VK_ENTER);
+			list.setSelectedIndex(1);
+			press(list, KeyEvent.VK_DELETE);
+		});
+		assertEquals("[NP, S]", editor.getModel().toString());
+	}
+
+	@Test
 	void rulesNeedKnownCategoriesAndCanBeDeactivated() throws Exception {
 		LlamaSyntaxDocument document = new LlamaSyntaxDocument();
 		for (String category : "S NP VP".split(" ")) {
