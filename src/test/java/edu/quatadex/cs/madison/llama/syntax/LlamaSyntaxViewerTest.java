@@ -6,10 +6,12 @@ import static org.junit.jupiter.api.Assertions.*;
 import edu.quatadex.cs.madison.gui.LocalizedButton;
 import edu.quatadex.cs.madison.gui.ValidatingTextField;
 import edu.quatadex.cs.madison.llama.syntax.gui.MultipleTreeContainer;
+import edu.quatadex.cs.madison.llama.syntax.gui.TreeComponent;
 import edu.quatadex.cs.madison.llama.syntax.gui.WordField;
 import edu.quatadex.cs.madison.xml.BackgroundXMLWriter;
 import edu.quatadex.cs.madison.xml.actions.OpenXML;
 
+import java.awt.Color;
 import java.awt.Frame;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
@@ -144,6 +146,16 @@ class LlamaSyntaxViewerTest {
 		}
 		assertTrue(drawn, "the tree is drawn");
 		assertEquals(0xffffff, image.getRGB(0, 0) & 0xffffff, "on a white background");
+	}
+
+	@Test
+	void aTreeComponentWithoutATreePaintsOnlyItsBackground() throws Exception {
+		TreeComponent tree = new TreeComponent();
+		tree.setBackground(Color.WHITE);
+		tree.setSize(50, 50);
+		BufferedImage image = new BufferedImage(50, 50, BufferedImage.TYPE_INT_RGB);
+		run(() -> tree.paint(image.getGraphics()));
+		assertEquals(0xffffff, image.getRGB(25, 25) & 0xffffff);
 	}
 
 	@Test

@@ -130,6 +130,9 @@ public class TreeComponent extends JPanel {
     public void paintComponent(Graphics g) {
 
 	super.paintComponent(g);
+        if (top == null) {
+            return;
+        }
         Graphics2D g2 = (Graphics2D) g;
 
         setupGraphics(g2);
