@@ -91,7 +91,7 @@ public class DocumentManager<D extends Editable> {
   public void fireDocumentClosed(D editable) {
     if (editable == document) {
       // Notify interested components of close.
-      support.firePropertyChange("DCOUMENT_CLOSED", document, null);
+      support.firePropertyChange("DOCUMENT_CLOSED", document, null);
       
       // No document or file is active any more.
       document = null;

@@ -2,7 +2,7 @@ package edu.quatadex.cs.madison.gui;
 
 public class PropertyConstants {
 	public static final String DOCUMENT_ACTIVATED = "DOCUMENT_ACTIVATED";
-	public static final String DOCUMENT_CLOSED = "DCOUMENT_CLOSED";
+	public static final String DOCUMENT_CLOSED = "DOCUMENT_CLOSED";
 	public static final String DOCUMENT_CREATED = "DOCUMENT_CREATED";
 	public static final String DOCUMENT_EDITED = "DOCUMENT_EDITED";
 	public static final String FIELD_MODIFIED = "FIELD_MODIFIED";

@@ -82,7 +82,7 @@ extends AbstractDocumentAction<D> {
   public abstract void actionPerformed(ActionEvent e);
   
   private static final String[] LISTENERS = {"DOCUMENT_ACTIVATED",
-                                             "DCOUMENT_CLOSED",
+                                             "DOCUMENT_CLOSED",
                                              "DOCUMENT_EDITED",
                                              "FILE_CHANGED"};
   @Override
@@ -114,7 +114,7 @@ extends AbstractDocumentAction<D> {
     if (propertyName.equals("DOCUMENT_ACTIVATED")) {
       // Record activated document.
       document = (D)e.getNewValue();
-    } else if (propertyName.equals("DCOUMENT_CLOSED")) {
+    } else if (propertyName.equals("DOCUMENT_CLOSED")) {
       // Clear internal references for garbage collection.
       document = null;
       file = null;

@@ -150,7 +150,7 @@ extends AbstractDocumentAction<D> {
   }
   
   private static final String[] LISTENERS = {"DOCUMENT_ACTIVATED",
-                                             "DCOUMENT_CLOSED",
+                                             "DOCUMENT_CLOSED",
                                              "DOCUMENT_EDITED"};
   @Override
   protected String[] getPropertyChangeListenerNames() {
@@ -185,7 +185,7 @@ extends AbstractDocumentAction<D> {
     if (propertyName.equals("DOCUMENT_ACTIVATED")) {
       // Clear old and set new document.
       document = (D)e.getNewValue();
-    } else if (propertyName.equals("DCOUMENT_CLOSED")) {
+    } else if (propertyName.equals("DOCUMENT_CLOSED")) {
       // Clear internal references for garbage collection.
       document = null;
     } else if (propertyName.equals("DOCUMENT_EDITED")) {

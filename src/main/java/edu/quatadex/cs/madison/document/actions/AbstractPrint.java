@@ -78,7 +78,7 @@ public abstract class AbstractPrint<D extends Editable>
    * The property change names this action needs to respond to.
    */
   private static final String[] LISTENERS = {"DOCUMENT_ACTIVATED",
-                                             "DCOUMENT_CLOSED",
+                                             "DOCUMENT_CLOSED",
                                              "DOCUMENT_EDITED"};
   @Override
   protected String[] getPropertyChangeListenerNames() {
@@ -110,7 +110,7 @@ public abstract class AbstractPrint<D extends Editable>
     if (propertyName.equals("DOCUMENT_ACTIVATED")) {
       // Record activated document state.
       document = (D)e.getNewValue();
-    } else if (propertyName.equals("DCOUMENT_CLOSED")) {
+    } else if (propertyName.equals("DOCUMENT_CLOSED")) {
       // Clear internal doc references for garbage collection.
       document = null;
     } else if (propertyName.equals("DOCUMENT_EDITED")) {

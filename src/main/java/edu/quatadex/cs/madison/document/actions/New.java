@@ -55,7 +55,7 @@ extends AbstractDocumentAction<D> {
   }
   
   private static final String[] LISTENERS = {"DOCUMENT_ACTIVATED",
-                                             "DCOUMENT_CLOSED",
+                                             "DOCUMENT_CLOSED",
                                              "DOCUMENT_EDITED"};
   @Override
   protected String[] getPropertyChangeListenerNames() {
@@ -80,7 +80,7 @@ extends AbstractDocumentAction<D> {
     if (propertyName.equals("DOCUMENT_ACTIVATED")) {
       // Record activated document.
       document = (D)e.getNewValue();
-    } else if (propertyName.equals("DCOUMENT_CLOSED")) {
+    } else if (propertyName.equals("DOCUMENT_CLOSED")) {
       // Clear internal references for garbage collection.
       document = null;
     }

@@ -64,7 +64,7 @@ implements WindowListener {
   }
   
   private static final String[] LISTENERS = {"DOCUMENT_ACTIVATED",
-                                             "DCOUMENT_CLOSED"};
+                                             "DOCUMENT_CLOSED"};
   @Override
   protected String[] getPropertyChangeListenerNames() {
     return LISTENERS;
@@ -77,7 +77,7 @@ implements WindowListener {
     if (e.getPropertyName().equals("DOCUMENT_ACTIVATED")) {
       // Record activated document.
       document = (D)e.getNewValue();
-    } else if (e.getPropertyName().equals("DCOUMENT_CLOSED")) {
+    } else if (e.getPropertyName().equals("DOCUMENT_CLOSED")) {
       // Clear internal references for garbage collection.
       document = null;
     }

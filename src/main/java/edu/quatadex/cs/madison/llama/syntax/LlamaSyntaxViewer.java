@@ -115,7 +115,7 @@ public class LlamaSyntaxViewer extends JFrame implements DocumentListener, Prope
 		document = new LlamaSyntaxDocument();
 		manager = new DocumentManager<LlamaSyntaxDocument>();
 		manager.addPropertyChangeListener("DOCUMENT_ACTIVATED", this);
-		manager.addPropertyChangeListener("DCOUMENT_CLOSED", this);
+		manager.addPropertyChangeListener("DOCUMENT_CLOSED", this);
 		manager.addPropertyChangeListener("DOCUMENT_EDITED", this);
 		manager.addPropertyChangeListener("FILE_CHANGED", this);
 		document.setDocumentManager(manager);
@@ -366,7 +366,7 @@ public class LlamaSyntaxViewer extends JFrame implements DocumentListener, Prope
 		if (type.equals("DOCUMENT_ACTIVATED")) {
 			handleNewLlamaSyntaxDocument((LlamaSyntaxDocument)evt.getNewValue(), true);	
 		}
-		if (type.equals("DCOUMENT_CLOSED")) {
+		if (type.equals("DOCUMENT_CLOSED")) {
 			handleNewLlamaSyntaxDocument(new LlamaSyntaxDocument(), false);
 		} else if (type.equals("DOCUMENT_EDITED")) {
 			setParseActionState();
