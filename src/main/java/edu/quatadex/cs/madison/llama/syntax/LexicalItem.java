@@ -64,8 +64,8 @@ public class LexicalItem implements Comparable<LexicalItem>, XMLable {
    }
 
    @Override
-   public String toXML(String tagName) {
-      XMLTagger tagger = new XMLTagger("LexicalItem", tagName);
+   public String toXML(String id) {
+      XMLTagger tagger = new XMLTagger("LexicalItem", id);
       tagger.addAttribute("word", word);
       tagger.addAttribute("category", category);
       return tagger.close();

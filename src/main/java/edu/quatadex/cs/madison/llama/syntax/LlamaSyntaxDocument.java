@@ -140,7 +140,7 @@ public class LlamaSyntaxDocument extends AbstractEditable<LlamaSyntaxDocument> i
    }
 
    @Override
-   public String toXML(String tagName) {
+   public String toXML(String id) {
       XMLTagger tagger = new XMLTagger("LlamaSyntaxDocument", null);
       for (int i = 0, size = categories.getSize(); i < size; i++) {
          tagger.addElement(categories.getElementAt(i), "Category");

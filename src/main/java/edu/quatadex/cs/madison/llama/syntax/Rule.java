@@ -78,8 +78,8 @@ public class Rule implements Comparable<Rule>, XMLable {
   }
 
   @Override
-  public String toXML(String padding) {
-    XMLTagger tagger = new XMLTagger("Rule", padding);
+  public String toXML(String id) {
+    XMLTagger tagger = new XMLTagger("Rule", id);
     tagger.addAttribute("lhs", lhs);
     tagger.addElement(rhs, "rhs");
     return tagger.close();
