@@ -23,7 +23,7 @@ public class FileTypeFilter extends FileFilter implements java.io.FileFilter {
   private String description;
 
   /** All the file extensions acceptable in this filter. */
-  private Vector acceptableTypes;
+  private Vector<String> acceptableTypes;
 
   /**
    * Initialize a file type filter with a given list of acceptable file types.
@@ -52,7 +52,7 @@ public class FileTypeFilter extends FileFilter implements java.io.FileFilter {
     this.description = description;
 
     // Initialize all the acceptable file extensions to the empty list
-    acceptableTypes = new Vector();
+    acceptableTypes = new Vector<String>();
 
     // Add the given file extension to the empty filter
     if (type != null && !type.equals("")) {
@@ -87,9 +87,9 @@ public class FileTypeFilter extends FileFilter implements java.io.FileFilter {
     // Look for an acceptable file extension
     String name = file.getName();
     accepted = null;
-    Enumeration elements = acceptableTypes.elements();
+    Enumeration<String> elements = acceptableTypes.elements();
     while (elements.hasMoreElements() && !answer) {
-      String type = (String) elements.nextElement();
+      String type = elements.nextElement();
 
       if (name.endsWith("." + type)) {
         answer = true;
@@ -145,11 +145,11 @@ public class FileTypeFilter extends FileFilter implements java.io.FileFilter {
   public static Enumeration<FileTypeFilter> createCaseInsensitiveFilters(String[] names) {
     // Add file filters for all file types, converting to uppercase
     // so as to eliminate duplicates
-    Hashtable files = new Hashtable();
+    Hashtable<String, FileTypeFilter> files = new Hashtable<String, FileTypeFilter>();
     for (int i = 0; i < names.length; i++) {
       // Find a filter for the type names[i]
       String uppercaseName = names[i].toUpperCase();
-      FileTypeFilter filter = (FileTypeFilter) files.get(uppercaseName);
+      FileTypeFilter filter = files.get(uppercaseName);
 
       // Create a file filter if none exists in the table
       if (filter == null) {

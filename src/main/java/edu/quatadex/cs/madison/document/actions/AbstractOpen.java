@@ -257,9 +257,9 @@ extends AbstractDocumentAction<D> {
    */
   public void setFileTypes(String[] extensions) {
     // Add all the case-insensitive filters we can build.
-    Enumeration filters = FileTypeFilter.createCaseInsensitiveFilters(extensions);
+    Enumeration<FileTypeFilter> filters = FileTypeFilter.createCaseInsensitiveFilters(extensions);
     while (filters.hasMoreElements()) {
-      FileFilter filter = (FileFilter)filters.nextElement();
+      FileFilter filter = filters.nextElement();
       fileChooser.addChoosableFileFilter(filter);
     }
   }

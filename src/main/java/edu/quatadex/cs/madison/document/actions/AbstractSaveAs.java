@@ -75,9 +75,9 @@ extends AbstractGeneralSave<D, F> {
     fileChooser.setCurrentDirectory(currentDir);
     
     // Add all the file filters we can build to the file chooser.
-    Enumeration filters = FileTypeFilter.createCaseInsensitiveFilters(fileTypes);
+    Enumeration<FileTypeFilter> filters = FileTypeFilter.createCaseInsensitiveFilters(fileTypes);
     while (filters.hasMoreElements()) {
-      FileFilter filter = (FileFilter)filters.nextElement();
+      FileFilter filter = filters.nextElement();
       fileChooser.addChoosableFileFilter(filter);
     }
     

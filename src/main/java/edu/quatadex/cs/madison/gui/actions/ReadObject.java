@@ -128,9 +128,9 @@ public class ReadObject<T> extends AbstractLocalizedAction {
       Arrays.sort(names);
 
       // Add the file filters to the dialog
-      Enumeration e = FileTypeFilter.createCaseInsensitiveFilters(names);
+      Enumeration<FileTypeFilter> e = FileTypeFilter.createCaseInsensitiveFilters(names);
       while (e.hasMoreElements()) {
-        FileFilter filter = (FileFilter) e.nextElement();
+        FileFilter filter = e.nextElement();
         dialog.addChoosableFileFilter(filter);
       }
     }
