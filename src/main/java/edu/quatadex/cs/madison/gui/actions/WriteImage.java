@@ -76,9 +76,9 @@ public class WriteImage extends AbstractLocalizedAction {
     Arrays.sort(type);
 
     // Add each file type as an acceptable filter in the dialog
-    Enumeration e = FileTypeFilter.createCaseInsensitiveFilters(type);
+    Enumeration<FileTypeFilter> e = FileTypeFilter.createCaseInsensitiveFilters(type);
     while (e.hasMoreElements()) {
-      FileFilter filter = (FileFilter) e.nextElement();
+      FileFilter filter = e.nextElement();
       dialog.addChoosableFileFilter(filter);
     }
   }  //WriteImage
@@ -95,7 +95,7 @@ public class WriteImage extends AbstractLocalizedAction {
     // Show the dialog used to get the file to write
     if (dialog.showSaveDialog(parent) == JFileChooser.APPROVE_OPTION) {
       // Get the file extension, taken to be the name of the image format
-      String formatName = ((FileTypeFilter) dialog.getFileFilter()).getDescription();
+      String formatName = dialog.getFileFilter().getDescription();
       File file = dialog.getSelectedFile();
 
       // If the file's name does not terminate with the format name
