@@ -15,21 +15,21 @@ public class Language {
    }
 
    public Language(LlamaSyntaxDocument document, InputString string) {
-      ListModel ruleList = document.getRules();
-      ListModel lexicon = document.getLexicon();
+      ListModel<Rule> ruleList = document.getRules();
+      ListModel<LexicalItem> lexicon = document.getLexicon();
       expansions = new ArrayList<Rule>();
       words = new HashSet<String>();
       HashMap<String, Integer> counts = new HashMap<String, Integer>();
       Rule copy;
       for (int i = 0, size = lexicon.getSize(); i < size; i++) {
          String[] rhs = new String[1];
-         LexicalItem item = (LexicalItem)lexicon.getElementAt(i);
+         LexicalItem item = lexicon.getElementAt(i);
          rhs[0] = item.getWord();
          if ((string == null) || string.contains(rhs[0])) {
             copy = new Rule(item.getCategory(), rhs);
             expansions.add(copy);
             words.add(item.getWord());
-            Integer currentCount = (counts.get(item.getCategory()));
+            Integer currentCount = counts.get(item.getCategory());
             Integer newCount;
             if (currentCount == null) {
                newCount = new Integer(1);
@@ -37,7 +37,7 @@ public class Language {
                newCount = new Integer(currentCount.intValue() + 1);
             }
             counts.put(item.getCategory(), newCount);
-            currentCount = (counts.get(item.getWord()));
+            currentCount = counts.get(item.getWord());
             if (currentCount == null) {
                newCount = new Integer(1);
             } else {
@@ -47,11 +47,11 @@ public class Language {
          }
       }
       for (int i = 0, size = ruleList.getSize(); i < size; i++) {
-         Rule next = (Rule)ruleList.getElementAt(i);
+         Rule next = ruleList.getElementAt(i);
          if (next.isActive()) {
             expansions.add(next);
          }
-         Integer currentCount = (counts.get(next.getLHS()));
+         Integer currentCount = counts.get(next.getLHS());
          Integer newCount;
          if (currentCount == null) {
             newCount = new Integer(1);
@@ -70,11 +70,11 @@ public class Language {
                String[] nextRHS = next.getRHS();
                boolean keepRHS = true;
                for (int j = 0; (j < nextRHS.length) && keepRHS; j++) {
-                  Integer currentCount = (counts.get(nextRHS[j]));
+                  Integer currentCount = counts.get(nextRHS[j]);
                   if ((currentCount == null) || (currentCount.intValue() <= 0)) {
                      keepRHS = false;
                      expansions.remove(i);
-                     currentCount = (counts.get(next.getLHS()));
+                     currentCount = counts.get(next.getLHS());
                      Integer newCount = new Integer(currentCount.intValue() - 1);
                      counts.put(next.getLHS(), newCount);
                      needMore = true;
@@ -91,7 +91,7 @@ public class Language {
 
    public int findNextMatchingRule(String rule, int after) {
       for (int i = after; i < expansions.size(); i++) {
-         if (rule.equals((expansions.get(i)).getLHS())) {
+         if (rule.equals(expansions.get(i).getLHS())) {
             return i;
          }
       }
@@ -109,6 +109,6 @@ public class Language {
    }
 
    public Rule getRuleAt(int index) {
-      return (expansions.get(index));
+      return expansions.get(index);
    }
 }
