@@ -358,8 +358,7 @@ public class JListEditor<E> extends JPanel implements KeyListener,
 		int[] selectedIx = list.getSelectedIndices();
 
 		if (selectedIx.length == 1) {
-			Object selectedValue = list.getSelectedValue();
-			valueField.setValue((E) selectedValue);
+			valueField.setValue(list.getSelectedValue());
 			addAction.setEnabled(false);
 			deleteAction.setEnabled(true);
 			setEnabledForSelectionActions(true);

@@ -33,8 +33,8 @@ public class TextEditor extends JTextPane {
 		Rectangle bounds = getBounds();
 
 		if ((bounds.width > 0) && (bounds.height > 0)) {
-			currentSize.width = (int) bounds.width;
-			currentSize.height = (int) bounds.height;
+			currentSize.width = bounds.width;
+			currentSize.height = bounds.height;
 		}
 
 		return currentSize;

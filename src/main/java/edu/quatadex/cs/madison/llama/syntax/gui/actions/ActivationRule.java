@@ -49,7 +49,7 @@ public class ActivationRule extends JListEditor<Rule>.SelectionAction {
      */
     @Override
     protected void actOnSelectedItem(int index) {
-        Rule r = (Rule) getListModel().get(index);
+        Rule r = getListModel().get(index);
 
         r.setActive(activate);
     }

@@ -1,6 +1,5 @@
 package edu.quatadex.cs.madison.llama.syntax.gui.actions;
 
-import edu.quatadex.cs.madison.llama.syntax.LlamaSyntaxDocument;
 
 import java.awt.Frame;
 
@@ -33,10 +32,7 @@ public class PrintCategories extends PrintListModel<String> {
      */
     @Override
     protected ListModel<String> getListModel() {
-        // Note, we assume we're dealing with an LlamaSyntaxDocument.
-        LlamaSyntaxDocument doc = (LlamaSyntaxDocument) getDocument();
-
-        return doc.getCategories();
+        return getDocument().getCategories();
     }
 
     /**

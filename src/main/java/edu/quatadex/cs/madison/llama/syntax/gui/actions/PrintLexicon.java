@@ -1,7 +1,6 @@
 package edu.quatadex.cs.madison.llama.syntax.gui.actions;
 
 import edu.quatadex.cs.madison.llama.syntax.LexicalItem;
-import edu.quatadex.cs.madison.llama.syntax.LlamaSyntaxDocument;
 
 import java.awt.Frame;
 
@@ -33,10 +32,7 @@ public class PrintLexicon extends PrintListModel<LexicalItem> {
      */
     @Override
     protected ListModel<LexicalItem> getListModel() {
-        // Note, we assume we're dealing with an LlamaSyntaxDocument.
-        LlamaSyntaxDocument doc = (LlamaSyntaxDocument) getDocument();
-
-        return doc.getLexicon();
+        return getDocument().getLexicon();
     }
 
     /**

@@ -1,6 +1,5 @@
 package edu.quatadex.cs.madison.llama.syntax.gui.actions;
 
-import edu.quatadex.cs.madison.llama.syntax.LlamaSyntaxDocument;
 import edu.quatadex.cs.madison.llama.syntax.Rule;
 
 import java.awt.Frame;
@@ -33,10 +32,7 @@ public class PrintRules extends PrintListModel<Rule> {
      */
     @Override
     protected ListModel<Rule> getListModel() {
-        // Note, we assume we're dealing with an LlamaSyntaxDocument.
-        LlamaSyntaxDocument doc = (LlamaSyntaxDocument) getDocument();
-
-        return doc.getRules();
+        return getDocument().getRules();
     }
 
     /**
