@@ -386,12 +386,10 @@ public class Node {
     int length = fm.stringWidth(token);
     int height = fm.getMaxAscent() + fm.getMaxDescent() + fm.getLeading();
 
-    int levelHeight = lineHeight;
-
     int level = ((isLexical) && (downShift > 0)) ? downShift : depth;
 
     int centerX = (int) (((getEndSpan() + getStartSpan()) / 2.0) * width);
-    int lineY = level * levelHeight + height;
+    int lineY = level * lineHeight + height;
     GraphicsUtilities.drawString(g, token, centerX - length / 2, lineY);
     int numChildren = getNumChildren();
     for (int i = 0; i < numChildren; i++) {
@@ -400,10 +398,9 @@ public class Node {
 
       int childLevel = ((child.isLexical) && (downShift > 0)) ? downShift : child.depth;
       
-      g.drawLine(centerX, lineY + 2, childCenterX, childLevel * levelHeight
-          + height - height);
+      g.drawLine(centerX, lineY + 2, childCenterX, childLevel * lineHeight);
 
-      child.paint(g, width, levelHeight, downShift);
+      child.paint(g, width, lineHeight, downShift);
     }
   }
 
