@@ -2,7 +2,6 @@ package edu.quatadex.cs.madison.configuration;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.util.Date;
 import java.util.NoSuchElementException;
 import java.util.Properties;
 
@@ -139,7 +138,6 @@ public class Configuration {
     if (currentProperties != null) {
       try {
         FileOutputStream outputStream = new FileOutputStream(CURRENT_NAME);
-        Date now = new Date();
         currentProperties.store(outputStream, "Current Configuration");
         outputStream.close();
       } catch (Exception e) {

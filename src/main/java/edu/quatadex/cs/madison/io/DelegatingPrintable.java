@@ -39,7 +39,6 @@ public class DelegatingPrintable implements Printable {
    */
   public int print(Graphics graphics, PageFormat pageFormat, int pageIndex) {
     Graphics2D g2 = (Graphics2D) graphics;
-    Component c = delegate;
 
     // Turn off buffering while the image is drawn to the paper
     if (delegate instanceof JComponent) {
@@ -56,15 +55,15 @@ public class DelegatingPrintable implements Printable {
 
       // Find the minimal scale factor
       double imageHeight = pageFormat.getImageableHeight();
-      double widthScaleFactor = pageFormat.getImageableWidth() / c.getWidth();
-      double heightScaleFactor = imageHeight / c.getHeight();
+      double widthScaleFactor = pageFormat.getImageableWidth() / delegate.getWidth();
+      double heightScaleFactor = imageHeight / delegate.getHeight();
       double scaleFactor = Math.min(widthScaleFactor, heightScaleFactor);
 
       // Scale the view to fit the page
       g2.scale(scaleFactor, scaleFactor);
 
       // Draw the component on the page
-      c.paint(g2);
+      delegate.paint(g2);
       answer = PAGE_EXISTS;
     }
 

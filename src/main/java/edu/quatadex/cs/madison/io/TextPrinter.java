@@ -32,9 +32,6 @@ public class TextPrinter {
     if (doPrint) {
       // Compute the printable height
       PageFormat pageFormat = printerJob.getPageFormat(attributes);
-      double x = pageFormat.getImageableX();
-      double y = pageFormat.getImageableY();
-      double width = pageFormat.getImageableWidth();
       double height = pageFormat.getImageableHeight();
       int linesPerPage = (int) (height / size);
 

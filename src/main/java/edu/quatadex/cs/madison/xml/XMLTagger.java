@@ -38,7 +38,7 @@ public class XMLTagger {
 	hasElements = false;
 	name = noun;
 
-	open = "<" + noun + "";
+	open = "<" + noun;
 	body = "";
 	close = "";
 	

@@ -361,7 +361,6 @@ public class LlamaSyntaxViewer extends JFrame implements DocumentListener, Prope
 
 	@Override
 	public void propertyChange(PropertyChangeEvent evt) {
-		evt.getSource();
 		String type = evt.getPropertyName();
 		if (type.equals("DOCUMENT_ACTIVATED")) {
 			handleNewLlamaSyntaxDocument((LlamaSyntaxDocument)evt.getNewValue(), true);	
