@@ -102,7 +102,7 @@ public class TreeGenerator {
         working.unbalanceSpan(0.0, 1.0);
         complete.add(working);
         if (task != null) {
-          task.rePublish(working);
+          task.publishTree(working);
         }
       }
     }

@@ -61,7 +61,7 @@ public class TreeGenerationTask extends SwingWorker<Void, Node> {
 		}
 	}
 
-	public void rePublish(Node root) {
+	public void publishTree(Node root) {
 		super.publish(root);
 	}
 
