@@ -235,8 +235,8 @@ public class JListEditor<E> extends JPanel implements KeyListener,
 		}
 	}
 
-	public void setModel(DefaultListModel<E> newDocument) {
-		this.lines = newDocument;
+	public void setModel(DefaultListModel<E> model) {
+		this.lines = model;
 		list.setModel(lines);
 		repaint();
 	}
