@@ -179,10 +179,10 @@ public class FileTypeFilter extends FileFilter implements java.io.FileFilter {
    * Set whether or not directories shall be accepted.  Directories are
    * accepted until this property is set otherwise.
    *
-   * @param beHelpful <code>true</code> if and only if directories are to
+   * @param acceptDirectories <code>true</code> if and only if directories are to
    * be accepted
    */
-  public void setShouldAcceptDirectories(boolean beHelpful) {
-    shouldAcceptDirectories = beHelpful;
+  public void setShouldAcceptDirectories(boolean acceptDirectories) {
+    shouldAcceptDirectories = acceptDirectories;
   }
 }
