@@ -94,9 +94,9 @@ public class TreeComponent extends JPanel {
         height = (top.getMaximumDepth() + 1) * lineHeight + top.getMaximumDepth() * (2 * lineHeight);
 
         if (spaceFilling) {
-            Dimension superPreferred = super.getMinimumSize();
-            width = Math.max(superPreferred.width, width);
-            height = Math.max(superPreferred.height, height);
+            Dimension superMinimum = super.getMinimumSize();
+            width = Math.max(superMinimum.width, width);
+            height = Math.max(superMinimum.height, height);
         }
 
         return new Dimension(width + PAD, height + PAD);
