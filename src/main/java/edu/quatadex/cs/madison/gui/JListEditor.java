@@ -166,7 +166,7 @@ public class JListEditor<E> extends JPanel implements KeyListener,
 		if ((deleteAction != null) && deleteAction.isEnabled()
 				&& (e.getKeyCode() == KeyEvent.VK_DELETE)) {
 
-			ActionEvent event = new ActionEvent(e.getSource(), e.getID(),
+			ActionEvent event = new ActionEvent(e.getSource(), ActionEvent.ACTION_PERFORMED,
 					"Enter key pressed");
 
 			deleteAction.actionPerformed(event);

@@ -96,7 +96,7 @@ public class NonnegativeNumberDocument extends PlainDocument {
 
 	private void checkText(String text) throws NumberFormatException {
 		// A leading sign is rejected; the rest must parse as a double.
-		if ((text.startsWith("-")) || (text.startsWith("+"))) {
+		if ((text.trim().startsWith("-")) || (text.trim().startsWith("+"))) {
 			throw new NumberFormatException();
 		}
 

@@ -123,7 +123,7 @@ public class ValidatingTextField extends LocalizedTextField implements KeyListen
       if (event.getKeyCode() == KeyEvent.VK_ENTER) {
         // Use the action
         ActionEvent a = new ActionEvent
-          (event.getSource(), event.getID(), "Enter key pressed");
+          (event.getSource(), ActionEvent.ACTION_PERFORMED, "Enter key pressed");
         enterAction.actionPerformed(a);
       }
     }
@@ -147,7 +147,7 @@ public class ValidatingTextField extends LocalizedTextField implements KeyListen
    * <br><br>
    * The color with which the field's text is to be drawn must be
    * initialized before the text is drawn.  After it is drawn, the
-   * field's color is reset to <code>null</code>.  This ensures that
+   * field's color is reset to the one set before, if any.  This ensures that
    * the <i>colored</i> text is neither inherited by
    * <code>Component</code>'s naive method of inheriting state, nor
    * saved with the object if it is persisted.
@@ -155,9 +155,10 @@ public class ValidatingTextField extends LocalizedTextField implements KeyListen
    * @param graphics the graphics context in which to draw */
   public void paint(Graphics graphics) {
     // Set the color according to text validity
+    Color explicitForeground = foreground;
     boolean valid = validator.isValid(getText());
     if (valid) {
-      setForeground(null);
+      setForeground(explicitForeground);
     }
     else {
       setForeground(INVALID_COLOR);
@@ -167,7 +168,7 @@ public class ValidatingTextField extends LocalizedTextField implements KeyListen
     super.paint(graphics);
 
     // Reset the color
-    setForeground(null);
+    setForeground(explicitForeground);
   }
 
   /**
@@ -176,7 +177,7 @@ public class ValidatingTextField extends LocalizedTextField implements KeyListen
   public void repaint() {
     Rectangle r = getBounds();
     if (r != null) {
-      super.repaint(0, r.x, r.y, r.width, r.height);
+      super.repaint(0, 0, 0, r.width, r.height);
     }
     else {
       super.repaint();

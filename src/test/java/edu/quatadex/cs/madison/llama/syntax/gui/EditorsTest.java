@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import edu.quatadex.cs.madison.gui.JListEditor;
 import edu.quatadex.cs.madison.gui.LocalizedButton;
 import edu.quatadex.cs.madison.gui.LocalizedTextField;
+import edu.quatadex.cs.madison.gui.NonnegativeNumberField;
 import edu.quatadex.cs.madison.gui.StringCellRenderer;
 import edu.quatadex.cs.madison.gui.ValidatingTextField;
 import edu.quatadex.cs.madison.llama.syntax.LexicalItem;
@@ -14,19 +15,27 @@ import edu.quatadex.cs.madison.llama.syntax.Rule;
 import edu.quatadex.cs.madison.llama.syntax.gui.actions.ActivationRule;
 
 import java.awt.Color;
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.swing.AbstractAction;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
+import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.MenuSelectionManager;
+import javax.swing.RepaintManager;
 import javax.swing.text.Document;
 
 import org.junit.jupiter.api.Test;
@@ -151,6 +160,52 @@ class EditorsTest {
 		Document spaced = new BarDocument(true);
 		spaced.insertString(0, "NP VP", null);
 		assertEquals("NP VP", spaced.getText(0, spaced.getLength()));
+	}
+
+	@Test
+	void aNonnegativeNumberFieldRefusesASignEvenAfterSpaces() {
+		NonnegativeNumberField number = new NonnegativeNumberField(1);
+		number.setText(" -5");
+		assertEquals(1.0, number.getValue());
+		number.setText("2.5");
+		assertEquals(2.5, number.getValue());
+	}
+
+	@Test
+	void aValidatingTextFieldKeepsItsColourRepaintsItselfWhollyAndReportsEnterAsAnAction() throws Exception {
+		ValidatingTextField text = new ValidatingTextField(value -> true);
+		JPanel panel = new JPanel(null);
+		panel.add(text);
+		text.setBounds(30, 10, 50, 20);
+		text.setForeground(Color.BLUE);
+		List<Rectangle> dirty = new ArrayList<Rectangle>();
+		AtomicInteger id = new AtomicInteger();
+		text.setEnterAction(new AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				id.set(e.getID());
+			}
+		});
+		run(() -> {
+			text.paint(new BufferedImage(50, 20, BufferedImage.TYPE_INT_RGB).getGraphics());
+			RepaintManager manager = RepaintManager.currentManager(text);
+			RepaintManager.setCurrentManager(new RepaintManager() {
+				@Override
+				public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+					if (c == text) {
+						dirty.add(new Rectangle(x, y, w, h));
+					}
+				}
+			});
+			try {
+				text.repaint();
+			} finally {
+				RepaintManager.setCurrentManager(manager);
+			}
+			press(text, KeyEvent.VK_ENTER);
+		});
+		assertEquals(Color.BLUE, text.getForeground());
+		assertEquals(Arrays.asList(new Rectangle(0, 0, 50, 20)), dirty);
+		assertEquals(ActionEvent.ACTION_PERFORMED, id.get());
 	}
 
 	@Test
