@@ -112,6 +112,7 @@ public class ReadObject<T> extends AbstractLocalizedAction {
   }
 
   public void addPropertyChangeListener(PropertyChangeListener listener) {
+    super.addPropertyChangeListener(listener);
     support.addPropertyChangeListener(SUCCESS, listener);
   }
 

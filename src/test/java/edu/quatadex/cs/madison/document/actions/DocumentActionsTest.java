@@ -4,6 +4,8 @@ import static edu.quatadex.cs.madison.SwingTesting.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import edu.quatadex.cs.madison.document.DocumentManager;
+import edu.quatadex.cs.madison.gui.actions.ReadObject;
+import edu.quatadex.cs.madison.io.ImageReader;
 import edu.quatadex.cs.madison.llama.syntax.LlamaSyntaxDocument;
 import edu.quatadex.cs.madison.llama.syntax.LlamaSyntaxDocumentFactory;
 import edu.quatadex.cs.madison.llama.syntax.gui.actions.PrintRules;
@@ -12,10 +14,12 @@ import edu.quatadex.cs.madison.xml.actions.SaveAsXML;
 import edu.quatadex.cs.madison.xml.actions.SaveXML;
 
 import java.awt.Component;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.Action;
+import javax.swing.JButton;
 import javax.swing.JFileChooser;
 
 import org.junit.jupiter.api.Test;
@@ -81,6 +85,14 @@ class DocumentActionsTest {
 		run(() -> save.actionPerformed(null));
 		assertEquals(string("ERROR_IO_SAVE"), message.get());
 		assertTrue(save.isEnabled(), "the edits are still unsaved");
+	}
+
+	@Test
+	void aButtonFollowsTheStateOfAReadObjectAction() throws Exception {
+		ReadObject<BufferedImage> read = new ReadObject<BufferedImage>(null, "Open", new ImageReader());
+		JButton button = call(() -> new JButton(read));
+		run(() -> read.setEnabled(false));
+		assertFalse(button.isEnabled());
 	}
 
 	private static String enabled(Action[] actions) {
