@@ -50,15 +50,15 @@ public class Language {
          Rule next = ruleList.getElementAt(i);
          if (next.isActive()) {
             expansions.add(next);
+            Integer currentCount = counts.get(next.getLHS());
+            Integer newCount;
+            if (currentCount == null) {
+               newCount = new Integer(1);
+            } else {
+               newCount = new Integer(currentCount.intValue() + 1);
+            }
+            counts.put(next.getLHS(), newCount);
          }
-         Integer currentCount = counts.get(next.getLHS());
-         Integer newCount;
-         if (currentCount == null) {
-            newCount = new Integer(1);
-         } else {
-            newCount = new Integer(currentCount.intValue() + 1);
-         }
-         counts.put(next.getLHS(), newCount);
       }
       if (string != null) {
          // Repeatedly prune rules whose right-hand side can no longer be produced

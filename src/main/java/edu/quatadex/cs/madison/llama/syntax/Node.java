@@ -122,6 +122,9 @@ public class Node {
     copy.matches = node.matches;
     copy.startBalancedSpan = node.startBalancedSpan;
     copy.endBalancedSpan = node.endBalancedSpan;
+    copy.isBalanced = node.isBalanced;
+    copy.startUnbalancedSpan = node.startUnbalancedSpan;
+    copy.endUnbalancedSpan = node.endUnbalancedSpan;
     copy.parent = null;
     return copy;
   }

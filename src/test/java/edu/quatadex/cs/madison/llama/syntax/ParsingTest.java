@@ -63,6 +63,8 @@ class ParsingTest {
 		document.addRule(new Rule("NP", new String[] {"Det", "AP"}));
 		document.addRule(new Rule("S", new String[] {"VP"}));
 		document.getRules().get(document.getRules().indexOf(new Rule("S", new String[] {"VP"}))).setActive(false);
+		document.addRule(new Rule("AP", new String[] {"N"}));
+		document.getRules().get(document.getRules().indexOf(new Rule("AP", new String[] {"N"}))).setActive(false);
 
 		Language language = new Language(document, new InputString("the dog saw the dog"));
 		List<String> rules = new ArrayList<String>();
@@ -105,6 +107,16 @@ class ParsingTest {
 			Configuration.setString("Maximum_Depth", "12");
 		}
 		assertEquals(1, trees(exampleGrammar(), "the dog saw the cat").size());
+	}
+
+	@Test
+	void aCopiedTreeKeepsItsLayout() {
+		Node tree = trees(exampleGrammar(), "the dog saw the cat").get(0);
+		for (boolean balanced : new boolean[] {false, true}) {
+			tree.setIsBalanced(balanced);
+			Node verbPhrase = Node.copyTree(tree).getChild(1);
+			assertEquals(tree.getChild(1).getStartSpan(), verbPhrase.getStartSpan(), "balanced " + balanced);
+		}
 	}
 
 	private static MultipleTreeContainer generate(LlamaSyntaxDocument document, String sentence) throws Exception {
