@@ -95,21 +95,17 @@ public class Configuration {
   public static void load() {
     // Load default properties.
     Properties defaultProperties = new Properties();
-    try {
-      FileInputStream inputStream = new FileInputStream(Configuration.DEFAULT_NAME);
+    try (FileInputStream inputStream = new FileInputStream(Configuration.DEFAULT_NAME)) {
       defaultProperties.load(inputStream);
-      inputStream.close();
     } catch (Exception e) {
       // Don't worry if there is no default configuration file present.
       // Do nothing.
     }
     
     // Load configuration properties.
-    try {
-      currentProperties = new Properties();
-      FileInputStream inputStream = new FileInputStream(Configuration.CURRENT_NAME);
+    currentProperties = new Properties(defaultProperties);
+    try (FileInputStream inputStream = new FileInputStream(Configuration.CURRENT_NAME)) {
       currentProperties.load(inputStream);
-      inputStream.close();
     } catch (Exception e) {
       // Use defaults.
       currentProperties = defaultProperties;
@@ -136,10 +132,8 @@ public class Configuration {
   // methods for storing the configuration
   public static void store() {
     if (currentProperties != null) {
-      try {
-        FileOutputStream outputStream = new FileOutputStream(CURRENT_NAME);
+      try (FileOutputStream outputStream = new FileOutputStream(CURRENT_NAME)) {
         currentProperties.store(outputStream, "Current Configuration");
-        outputStream.close();
       } catch (Exception e) {
         // Ignore IO exceptions so configuration update problems don't become a
         // big deal.

@@ -8,6 +8,9 @@ import edu.quatadex.cs.madison.gui.BackgroundTaskDialog;
 import edu.quatadex.cs.madison.llama.syntax.gui.MultipleTreeContainer;
 import edu.quatadex.cs.madison.llama.syntax.gui.TreeGenerationTask;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -107,6 +110,19 @@ class ParsingTest {
 			Configuration.setString("Maximum_Depth", "12");
 		}
 		assertEquals(1, trees(exampleGrammar(), "the dog saw the cat").size());
+	}
+
+	@Test
+	void theDefaultFileGivesWhatTheCurrentOneLacks() throws Exception {
+		Files.write(Paths.get("default.cfg"), "Maximum_Depth=2\n".getBytes(StandardCharsets.ISO_8859_1));
+		Files.write(Paths.get("current.cfg"), "Tree_Limit=100\n".getBytes(StandardCharsets.ISO_8859_1));
+		try {
+			Configuration.load();
+			assertEquals(0, trees(exampleGrammar(), "the dog saw the cat").size());
+		} finally {
+			Files.delete(Paths.get("default.cfg"));
+			Configuration.load();
+		}
 	}
 
 	@Test
