@@ -12,6 +12,8 @@ import edu.quatadex.cs.madison.xml.BackgroundXMLWriter;
 import edu.quatadex.cs.madison.xml.actions.OpenXML;
 
 import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.Frame;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
@@ -156,6 +158,21 @@ class LlamaSyntaxViewerTest {
 		BufferedImage image = new BufferedImage(50, 50, BufferedImage.TYPE_INT_RGB);
 		run(() -> tree.paint(image.getGraphics()));
 		assertEquals(0xffffff, image.getRGB(25, 25) & 0xffffff);
+	}
+
+	@Test
+	void anEmptyTreeAreaKeepsItsMinimumAndATreeIsSizedInItsContainersFont() throws Exception {
+		int[] heights = new int[2];
+		run(() -> {
+			for (int i = 0; i < 2; i++) {
+				MultipleTreeContainer trees = new MultipleTreeContainer();
+				assertEquals(new Dimension(100, 100), trees.getMinimumSize());
+				trees.setFont(new Font("SansSerif", Font.PLAIN, 12 + 36 * i));
+				trees.addTree(new Node("S"));
+				heights[i] = trees.getActiveComponent().getPreferredSize().height;
+			}
+		});
+		assertTrue(heights[1] > heights[0], Arrays.toString(heights));
 	}
 
 	@Test

@@ -86,7 +86,7 @@ public class MultipleTreeContainer extends JComponent implements TreeContainer {
      *
      * @return	the minimum size required to draw all TreeComponents.
      */
-    public Dimension getMimimumSize() {
+    public Dimension getMinimumSize() {
         if (components.size() == 0) {
             return MINIMUM_SIZE;
         } else {

@@ -89,6 +89,7 @@ public class TreeComponent extends JPanel {
             return super.getMinimumSize();
         }
 
+        offscreenGraphics.setFont(getFont());
         int lineHeight = calculateLineHeight(offscreenGraphics);
         width = calculateMinimumWidth(offscreenGraphics);
         height = (top.getMaximumDepth() + 1) * lineHeight + top.getMaximumDepth() * (2 * lineHeight);
