@@ -160,6 +160,7 @@ public class XMLTagger {
 	    return null;
 	}
 	return value.replace("&", "&amp;").replace("<", "&lt;")
-	    .replace(">", "&gt;").replace("\"", "&quot;");
+	    .replace(">", "&gt;").replace("\"", "&quot;")
+	    .replace("\t", "&#9;").replace("\n", "&#10;").replace("\r", "&#13;");
     }
 }

@@ -60,6 +60,7 @@ class LlamaSyntaxDocumentTest {
 		LlamaSyntaxDocument document = exampleGrammar();
 		document.addCategory("N\u0305");
 		document.addLexicalItem(new LexicalItem("\"<&>\"", "N\u0305"));
+		document.addLexicalItem(new LexicalItem("tab\tline\nbreak", "N"));
 		File file = new File(directory, "grammar.lsx");
 		BackgroundXMLWriter writer = new BackgroundXMLWriter(file, document);
 		writer.execute();
