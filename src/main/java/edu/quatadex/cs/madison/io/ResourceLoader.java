@@ -61,12 +61,9 @@ public class ResourceLoader {
    * if there is no such image
    */
   public static Image getImage(Object source, String name) {
-    // Get an InputStream that reads the data
-    InputStream inputStream = getInputStream(source, name);
-
-    // Create a BufferedImage from the stream
+    // Create a BufferedImage from an InputStream that reads the data
     BufferedImage image;
-    try {
+    try (InputStream inputStream = getInputStream(source, name)) {
       image = ImageIO.read(inputStream);
     }
     catch (Exception exception) {
