@@ -24,7 +24,7 @@ public class Help extends AbstractLocalizedAction {
   /**
    * The Desktop used to open the browser to the help site.
    */
-  private Desktop desktop = Desktop.getDesktop();
+  private Desktop desktop;
 
   /**
    * The string used in the uri passed to Desktop.browse()
@@ -58,6 +58,7 @@ public class Help extends AbstractLocalizedAction {
 
     try {
       url = new URI(uriString);
+      desktop = Desktop.getDesktop();
       desktop.browse(url);
     }
 
