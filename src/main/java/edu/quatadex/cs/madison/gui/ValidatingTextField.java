@@ -157,10 +157,7 @@ public class ValidatingTextField extends LocalizedTextField implements KeyListen
     // Set the color according to text validity
     Color explicitForeground = foreground;
     boolean valid = validator.isValid(getText());
-    if (valid) {
-      setForeground(explicitForeground);
-    }
-    else {
+    if (!valid) {
       setForeground(INVALID_COLOR);
     }
 
